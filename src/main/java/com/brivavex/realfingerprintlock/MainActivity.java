@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Vibrator;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -158,6 +160,27 @@ public class MainActivity extends AppCompatActivity {
         super.onBackPressed();
 
 
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.blue:
+                startActivity(new Intent(this, BlueColor.class));
+                return true;
+            case R.id.red:
+                startActivity(new Intent(this, RedColor.class));
+                return true;
+            case R.id.rate:
+                launchMarket();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
     public void launchMarket() {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
