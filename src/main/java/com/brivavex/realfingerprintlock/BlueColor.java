@@ -43,12 +43,12 @@ public class BlueColor extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blue_color);
-        ibfinger=(ImageButton)findViewById(R.id.ibfinger);
-        dc=(DigitalClock)findViewById(R.id.digitalClock1);
-        tvdate=(TextView)findViewById(R.id.date);
-        tvprocess=(TextView)findViewById(R.id.process);
-        tvaccess=(TextView)findViewById(R.id.accessdenied);
-        scanner=(LinearLayout)findViewById(R.id.scanner);
+        ibfinger=findViewById(R.id.ibfinger);
+        dc=findViewById(R.id.digitalClock1);
+        tvdate=findViewById(R.id.date);
+        tvprocess=findViewById(R.id.process);
+        tvaccess=findViewById(R.id.accessdenied);
+        scanner=findViewById(R.id.scanner);
         blink = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
         scan = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scan);
         tvprocess.setText("Place Your Finger To Unlock");
