@@ -62,11 +62,11 @@ public class BlueColor extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         String currentDayString = sdf.format(calendar.getTime());
 
-        String cmp = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
-        String currentDaycmp=currentDayString+" "+cmp+","+calendar.get(Calendar.DAY_OF_MONTH);
+        String currentMonthString = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
+        String currentDateString=currentDayString+" "+currentMonthString+","+calendar.get(Calendar.DAY_OF_MONTH);
 
         tvaccess.setVisibility(View.GONE);
-        tvdate.setText(currentDaycmp);
+        tvdate.setText(currentDateString);
         tvdate.setTypeface(font);
 
 
